@@ -203,7 +203,7 @@ public class PSTClientContext {
 			
 			logger.info("connection is established now.");
 		
-		} catch (IOException e) {
+		} catch (IOException | ClassNotFoundException e) {
 			
 			releaseALLResources();
 			
@@ -353,7 +353,7 @@ public class PSTClientContext {
 	 * Always returns false, even when the order is sent. When orderClient is null, nothing is sent
 	 * and no error is raised.
 	 */
-	public final boolean requestOrder(OrderTicket order) throws ClassNotFoundException, IOException {
+	public final synchronized boolean requestOrder(OrderTicket order) throws ClassNotFoundException, IOException {
 		
 		boolean flg = false;
 
@@ -366,7 +366,7 @@ public class PSTClientContext {
 	}
 	
 	//default 
-	public final String requestOrder(String currency1, String currency2,
+	public final synchronized String requestOrder(String currency1, String currency2,
 			BigDecimal rate, BigDecimal amountCcy1, BigDecimal amountCcy2,
 			String tradeType, int orderType, int clientStrategy,
 			String tradeDate, String valueDate, String user, String customerOrderRef, 
@@ -392,7 +392,7 @@ public class PSTClientContext {
 	}
 	
 	//TP
-	public final String requestTPOrder(String currency1, String currency2,
+	public final synchronized String requestTPOrder(String currency1, String currency2,
 			BigDecimal rate, BigDecimal amountCcy1, BigDecimal amountCcy2,
 			String tradeType, 
 			String tradeDate, String valueDate, String user, String customerOrderRef, 
@@ -415,7 +415,7 @@ public class PSTClientContext {
 	}
 	
 	//SL
-	public final String requestSLOrder(String currency1, String currency2,
+	public final synchronized String requestSLOrder(String currency1, String currency2,
 			BigDecimal rate, BigDecimal amountCcy1, BigDecimal amountCcy2,
 			String tradeType, 
 			String tradeDate, String valueDate, String user, String customerOrderRef
@@ -437,7 +437,7 @@ public class PSTClientContext {
 	}
 
 	//LIB
-	public final String requestLIBOrder(String currency1, String currency2,
+	public final synchronized String requestLIBOrder(String currency1, String currency2,
 			BigDecimal limitRate, BigDecimal amountCcy1, BigDecimal amountCcy2,
 			String tradeType, 
 			String tradeDate, String valueDate, String user, String customerOrderRef, 

@@ -9,24 +9,39 @@ import static org.junit.Assert.fail;
 
 import com.midevex.clientsys.common.exception.BusinessException;
 import com.midevex.clientsys.common.init.ConfigurationLoader;
+import com.midevex.clientsys.common.init.InitSAXHandler;
 import com.midevex.clientsys.order.OrderCreate;
+import com.midevex.clientsys.order.server.PSTCResServer;
 import com.midevex.clientsys.order.server.PSTCResTask;
+import com.midevex.clientsys.rate.server.PSTCRateServer;
 import com.midevex.clientsys.rate.server.PSTCRateTask;
 import com.midevex.clientsys.timer.HBWatchTask;
+import com.pst.bean.com.Command;
 import com.pst.bean.com.CustomerCCYPair;
 import com.pst.bean.com.OrderTicket;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
 import java.math.BigDecimal;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 /**
  * The library as a client system uses it, against the bridge stand-in started as the README
@@ -123,10 +138,16 @@ public class PSTClientContextTest {
 		assertEquals("100", ConfigurationLoader.getConfigurationParam(ConfigurationLoader.ORDER_QUEUE_SIZE));
 		assertEquals("10000", ConfigurationLoader.getConfigurationParam(ConfigurationLoader.SOTIMEOUT));
 		
+		// the parser gives the text around an escaped character in several chunks
+		HashMap<String, String> configInfo = new HashMap<String, String>();
+		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
+				"<PSTApi><customer> C&amp;1 </customer></PSTApi>")), new InitSAXHandler(configInfo));
+		assertEquals("C&1", configInfo.get(ConfigurationLoader.CUSTOMER_NAME));
+		
 	}
 	
 	@Test
-	public void connectToBridgeConnectsOnceAndReleasesEverythingWhenATaskIsNotSet() throws Exception {
+	public void connectToBridgeConnectsOnceAndReleasesEverythingWhenItFails() throws Exception {
 		
 		assertFalse(connect().connectToBridge());
 		PSTClientContext.getContext().releaseALLResources();
@@ -140,6 +161,28 @@ public class PSTClientContextTest {
 			assertEquals(5242, e.getErrCode());
 		}
 		assertNull(PSTClientContext.getContext());
+		
+		// a command reply of a class this client does not have
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream reply = new ObjectOutputStream(bytes);
+		reply.writeObject(new Command());
+		reply.flush();
+		bridge.destroy();
+		bridge.waitFor();
+		context = initWithTasks();
+		try(ServerSocket command = new ServerSocket(Integer.parseInt((String) ConfigurationLoader.getConfigurationParam(ConfigurationLoader.PSTB_COMMAND_SERVER_PORT)))) {
+			new Thread(() -> {
+				try(Socket sock = command.accept()) {
+					sock.getOutputStream().write(bytes.toString(StandardCharsets.ISO_8859_1).replace("Command", "Commanx").getBytes(StandardCharsets.ISO_8859_1));
+					sock.getInputStream().transferTo(OutputStream.nullOutputStream());
+				} catch (IOException e) {
+				}
+			}).start();
+			context.connectToBridge();
+			fail("connected on a reply it cannot read");
+		} catch (ClassNotFoundException e) {
+			assertNull(PSTClientContext.getContext());
+		}
 		
 	}
 	
@@ -155,6 +198,12 @@ public class PSTClientContextTest {
 		assertEquals("USD/JPY", price.getCcyPair());
 		assertEquals(new BigDecimal("150.10"), price.getBid());
 		assertEquals(new BigDecimal("150.12"), price.getAsk());
+		
+		// a failed rate connection marks the rate server, not the result server
+		PSTClientContext.getContext().getRateTask().closeTaskCon();
+		for(int i = 0; i < 50 && PSTCRateServer.getRateServer().isConFlg(); i++) Thread.sleep(100);
+		assertFalse(PSTCRateServer.getRateServer().isConFlg());
+		assertTrue(PSTCResServer.getResServer().isConFlg());
 		
 	}
 	

@@ -349,7 +349,7 @@ public class OrderCreate {
 		// set the OrderType 0:SL 1:TP  2:LIB      ---- For LIB Order
 		order.setOrderType(2);
 		// set the ClientStrategy 0:SL 1:TP 2:LibPlace  ---- For LIB Order
-		order.setClientStrategy(1);		
+		order.setClientStrategy(2);		
 		// set the Rate
 		order.setRate(rate);
 		// set the User of the PSTClient

@@ -57,7 +57,7 @@ public class OrderCreateTest {
 	public void eachKindCarriesItsOrderTypeAndStrategy() {
 		
 		String[] typeAndStrategy = {"orderType=2, clientStrategy=2,", "orderType=1, clientStrategy=1,",
-				"orderType=0, clientStrategy=0,", "orderType=2, clientStrategy=1,"};
+				"orderType=0, clientStrategy=0,", "orderType=2, clientStrategy=2,"};
 		
 		for(int kind = 0; kind < 4; kind++) {
 			String contents = create(kind, null).getContents();

@@ -4,6 +4,7 @@ import com.pst.bean.com.OrderTicket;
 import com.pst.socket.CommonSock;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -21,6 +22,8 @@ public abstract class PSTCResTask extends CommonSock {
 	public final void dealSockMsg(Socket sock) throws Exception{
 		try{
 			in = new ObjectInputStream(sock.getInputStream());
+			// only the order result and the classes of its fields are read
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.pst.bean.com.OrderTicket;java.math.BigDecimal;java.math.BigInteger;java.lang.Number;!*"));
 			ou = new ObjectOutputStream(sock.getOutputStream());
 			mySock = sock;
 			

@@ -2,9 +2,9 @@ package com.midevex.clientsys.rate.server;
 
 import com.pst.bean.com.CustomerCCYPair;
 import com.pst.socket.CommonSock;
-import com.midevex.clientsys.order.server.PSTCResServer;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -21,6 +21,8 @@ public abstract class PSTCRateTask extends CommonSock {
 	public final void dealSockMsg(Socket sock) throws Exception{
 		try{
 			in = new ObjectInputStream(sock.getInputStream());
+			// only the price set and the classes of its fields are read
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.pst.bean.com.CustomerCCYPair;java.math.BigDecimal;java.math.BigInteger;java.lang.Number;!*"));
 			ou = new ObjectOutputStream(sock.getOutputStream());
 			mySock = sock;
 			
@@ -57,7 +59,7 @@ public abstract class PSTCRateTask extends CommonSock {
 	 */
 	@Override
 	public void dealTaskException(Exception e) {
-		PSTCResServer server = PSTCResServer.getResServer();
+		PSTCRateServer server = PSTCRateServer.getRateServer();
 		server.setConFlgDisconnect();
 		logger.error("dealTaskException server.setConFlgDisconnect().");
 	}
