@@ -6,6 +6,7 @@ import com.pst.bean.com.Subscription;
 import com.pst.logger.PSTLogger;
 import com.midevex.clientsys.client.PSTCCommandClient;
 import com.midevex.clientsys.common.exception.BusinessException;
+import com.midevex.clientsys.common.exception.BusinessExceptionConst;
 import com.midevex.clientsys.common.init.ConfigurationLoader;
 import com.midevex.clientsys.fin.Phoenix;
 import com.midevex.clientsys.order.OrderCreate;
@@ -160,11 +161,11 @@ public class PSTClientContext {
 			
 			// Both tasks must be set through setRateTask and setResTask before connecting. A
 			// missing task aborts with code 5242 and tears everything down.
-			if(rateTask == null) throw new BusinessException(5242," the 'PSTCResTask' or 'PSTCRateTask' has not bean set into the PSTClient yet.");
+			if(rateTask == null) throw new BusinessException(BusinessExceptionConst.E_TYPE_DONT_READY_SETUP_DATA,BusinessExceptionConst.E_MSG_DONT_READY_SETUP_DATA);
 			PSTCRateServer.init(rateTask);
 			rateServer = PSTCRateServer.getRateServer(); 
 			
-			if(resTask == null) throw new BusinessException(5242," the 'PSTCResTask' or 'PSTCRateTask' has not bean set into the PSTClient yet.");
+			if(resTask == null) throw new BusinessException(BusinessExceptionConst.E_TYPE_DONT_READY_SETUP_DATA,BusinessExceptionConst.E_MSG_DONT_READY_SETUP_DATA);
 			PSTCResServer.init(resTask);
 			resServer = PSTCResServer.getResServer();
 			
