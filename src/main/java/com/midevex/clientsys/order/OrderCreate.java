@@ -325,8 +325,7 @@ public class OrderCreate {
 			BigDecimal clientSlippage){
 		
 		String ref = "-1";
-		// orderType is 2 but clientStrategy is 1, not the 2 that the nearby comment lists for
-		// LibPlace.
+		// Fixed as orderType 2 and clientStrategy 2 (LibPlace).
 		OrderTicket order = new OrderTicket();
 		// set the Product type .
 		order.setProductType(1);
