@@ -16,7 +16,7 @@ import java.net.Socket;
 public abstract class PSTCRateTask extends CommonSock {
 	
 	/* (非 Javadoc)
-	 * @see com.pst.interf.CommonSockIf#dealSockMsg(java.net.Socket)
+	 * @see com.pst.socket.CommonSock#dealSockMsg(java.net.Socket)
 	 */
 	public final void dealSockMsg(Socket sock) throws Exception{
 		try{
