@@ -17,8 +17,7 @@ public class HBWatchTask implements Callable<String> {
 
 	@Override
 	public String call() throws Exception {
-		String rtn = watch();
-		return rtn;
+		return watch();
 	}
 	/**
 	 * @return String rtn
@@ -28,8 +27,7 @@ public class HBWatchTask implements Callable<String> {
 	 */
 	private String watch() throws UnknownHostException, IOException, ClassNotFoundException {
 		String rtn = OK;
-		boolean flg = true;
-		flg=context.checkheartBeat();
+		boolean flg = context.checkheartBeat();
 		if(!flg) {
 			//リソース彼らす
 			context.releaseALLResources();
